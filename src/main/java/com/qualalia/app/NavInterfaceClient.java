@@ -70,7 +70,7 @@ public class NavInterfaceClient
     {
 	String msg = keyword + " " + remainder;
 	if (_verbose)
-	    System.out.println("nav -->     " + msg);
+	    System.out.println("nav -->      " + msg);
 	_socket.send(msg);
     }
 
