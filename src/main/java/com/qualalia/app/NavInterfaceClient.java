@@ -47,7 +47,7 @@ public class NavInterfaceClient
 	    System.out.println("nav -->      hello " + username + " ****");
 	_socket.send("hello " + username + " " + password);
 	String[] reply = receive();
-	_connected = reply[0].equals("hello");
+	_connected = reply.length > 0 && reply[0].equals("hello");
 
 	return _connected;
     }
@@ -80,7 +80,7 @@ public class NavInterfaceClient
 	sockets[0] = new ZMQ.PollItem(_socket, ZMQ.Poller.POLLIN);
 
 	// wait for a reply, checking the quit flag once a second
-	while (!_quit) {
+	while (true) {
 	    if (ZMQ.poll(sockets, 1000L) == 1)
 		break;
 	    if (_quit)

@@ -63,5 +63,7 @@ public class NavInterfaceClientTest
 	CompletableFuture.delayedExecutor(500, TimeUnit.MILLISECONDS)
 		.execute(_client::quit);
 	assertEquals(0, _client.receive().length);
+	assertEquals(0, _client.receive().length);
+	assertFalse(_client.connect("localhost", 20172, "nav", "secret"));
     }
 }
