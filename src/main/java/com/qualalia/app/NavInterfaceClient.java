@@ -13,7 +13,7 @@ public class NavInterfaceClient
     private ZMQ.Socket _socket = null;
     private boolean _connected = false;
     private boolean _verbose = false;
-    private boolean _quit = false;
+    private volatile boolean _quit = false;
 
     public NavInterfaceClient()
     {
@@ -55,6 +55,7 @@ public class NavInterfaceClient
     public void disconnect() throws IOException
     {
 	_socket.close();
+	_context.term();
 	_connected = false;
     }
 
