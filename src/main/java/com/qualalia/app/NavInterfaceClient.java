@@ -61,10 +61,9 @@ public class NavInterfaceClient
 
     public void send(String keyword) throws IOException
     {
-	String msg = keyword;
 	if (_verbose)
-	    System.out.println("nav -->      " + msg);
-	_socket.send(msg);
+	    System.out.println("nav -->      " + keyword);
+	_socket.send(keyword);
     }
 
     public void send(String keyword, String remainder) throws IOException
